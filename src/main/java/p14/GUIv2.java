@@ -1,6 +1,8 @@
 package p14;
 
 import java.awt.BorderLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.Collection;
 import java.util.LinkedList;
 
@@ -91,6 +93,8 @@ public class GUIv2 extends JFrame implements ActionListener {
 			this.removePost(((MyNode) this.getPostList().getSelectedValue()).uri);
 		} else if (command.equals("Send")) {
 			this.sendMessage();
+		} else if (command.equals("Execute")) {
+			this.execute();
 		}
 
 	}
@@ -383,6 +387,17 @@ public class GUIv2 extends JFrame implements ActionListener {
 
 		this.jTextField.setText("");
 		this.addMessage(msg);
+	}
+
+	/**
+	 * Applies the queued messages in the order they came, then empties the queue.
+	 */
+	private void execute() {
+		for (RdfMessage msg : GUIv2.main.messagesToArray()) {
+			msg.execute();
+		}
+		GUIv2.main.clearMessages();
+		this.refresh();
 	}
 
 	/**
@@ -1609,9 +1624,9 @@ public class GUIv2 extends JFrame implements ActionListener {
 	private JButton getBtnExecute() {
 		if (this.btnExecute == null) {
 			this.btnExecute = new JButton();
-			// This button has no listener, so the "Execute" command is never dispatched.
 			this.btnExecute.setActionCommand("Execute");
 			this.btnExecute.setText("Execute");
+			this.btnExecute.addActionListener(this);
 		}
 		return this.btnExecute;
 	}

@@ -604,6 +604,19 @@ public class Topic implements Serializable {
     }
 
     /**
+     * Topics are equal when their uris are, the identity every message uses.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return (o instanceof Topic) && ((Topic) o).getUri().equals(getUri());
+    }
+
+    @Override
+    public int hashCode() {
+        return getUri().hashCode();
+    }
+
+    /**
      * generates a string representation of the object
      */
     @Override

@@ -14,6 +14,7 @@ public class TestModifyTopic {
 	public static void main(String[] args) {
 		Main m = Main.getInstance();
 		m.loadData();
+		m.start();
 
 		// Topics 1 and 8 must exist in the loaded data, or getTopic calls will not find them.
 		User u = new User("demo.user@jabber.fr", "", "", "");

@@ -46,9 +46,7 @@ public class XMLValueReader extends DefaultHandler {
 	}
 
 	public void endElement(String uri, String localName, String qName) {
-		// The key is the most recently started element, not this end tag's name. A parent closing
-		// after a child therefore writes under the child's name.
-		map.put(elementName, elementValue);
+		map.put(localName, elementValue);
 	}
 
 	public void characters(char ch[], int start, int length) {

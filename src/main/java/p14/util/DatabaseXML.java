@@ -1,0 +1,43 @@
+package p14.util;
+
+import java.beans.XMLDecoder;
+import java.beans.XMLEncoder;
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Saves each key as an XML document (java.beans) in the folder "data" of the working directory.
+ * Objects referenced several times in one saved object come back as one object.
+ */
+public class DatabaseXML implements Database {
+
+    private static final File folder = new File("data");
+
+    public void saveObject(String key, Object o) throws IOException {
+        folder.mkdirs();
+        XMLEncoder encoder = new XMLEncoder(new BufferedOutputStream(new FileOutputStream(new File(folder, key + ".xml"))));
+        encoder.writeObject(o);
+        encoder.close();
+    }
+
+    public Object loadObject(String key) throws IOException {
+        File file = new File(folder, key + ".xml");
+        if (!file.exists()) {
+            return null;
+        }
+        XMLDecoder decoder = new XMLDecoder(new BufferedInputStream(new FileInputStream(file)));
+        Object o = decoder.readObject();
+        decoder.close();
+        return o;
+    }
+
+    /**
+     * Each call closes its own file, so there is nothing left to close.
+     */
+    public void close() {
+    }
+}
