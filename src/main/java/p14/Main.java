@@ -22,7 +22,7 @@ public class Main {
     /**
      * The settings file, read from the working directory.
      */
-    public static final String SETTINGS = "config.xml";
+    private static final String SETTINGS = "config.xml";
 
     /**
      * The key under which topics, posts and users are saved together.
