@@ -16,7 +16,6 @@ public class Post implements Serializable {
     private int id;
     private String title;
     private Date created;
-    private Date lastUpdate;
     private String url;
 
     //<editor-fold defaultstate="collapsed" desc="** Attributs et fonctions **">
@@ -50,14 +49,6 @@ public class Post implements Serializable {
 
     public void setCreated(Date aCreated) {
         this.created = aCreated;
-    }
-
-    public Date getLastUpdate() {
-        return this.lastUpdate;
-    }
-
-    public void setLastUpdate(Date aLastUpdate) {
-        this.lastUpdate = aLastUpdate;
     }
 
     public String getUrl() {
@@ -131,14 +122,13 @@ public class Post implements Serializable {
     }
 
     /**
-     * Constructor with parameters.
+     * Constructor with parameters; nothing reads the last update, so it is not kept.
      */
     public Post(User author, int id, String title, Date created, Date lastUpdate, String url) {
         this.author = author;
         this.id = id;
         this.title = title;
         this.created = created;
-        this.lastUpdate = lastUpdate;
         this.url = url;
     }
 //</editor-fold>

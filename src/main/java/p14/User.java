@@ -10,9 +10,7 @@ public class User implements Serializable {
 
     private static final long serialVersionUID = 3906117526419456741L;
     private String id;
-    private String name;
     private String email;
-    private String url;
 
     //<editor-fold defaultstate="collapsed" desc="** Attributs et fonctions **">
     public String getId() {
@@ -23,28 +21,12 @@ public class User implements Serializable {
         this.id = aId;
     }
 
-    public String getName() {
-        return this.name;
-    }
-
-    public void setName(String aName) {
-        this.name = aName;
-    }
-
     public String getEmail() {
         return this.email;
     }
 
     public void setEmail(String aEmail) {
         this.email = aEmail;
-    }
-
-    public String getUrl() {
-        return this.url;
-    }
-
-    public void setUrl(String aUrl) {
-        this.url = aUrl;
     }
 //</editor-fold>
 
@@ -56,13 +38,12 @@ public class User implements Serializable {
     }
 
     /**
-     * Constructor with parameters, the person fields of an atom:author.
+     * Constructor with parameters, the person fields of an atom:author; only the JID and the email
+     * are kept, since nothing reads the name or the url.
      */
     public User(String id, String name, String email, String url) {
         this.id = id;
-        this.name = name;
         this.email = email;
-        this.url = url;
     }
 //</editor-fold>
 

@@ -111,14 +111,13 @@ public class RdfMessage {
                 } else {
                     post(s).setTitle(o);
                 }
-            } else if (p.equals(ATOM.title)) {
-                Post post = main.getPost(s);
+            } else if (p.equals(ATOM.title) && Topic.isTopic(s)) {
                 main.removeTopics(main.getTopic(s));
-                if (post != null) {
-                    main.removePosts(post);
-                    for (Topic top : post.getTopics()) {
-                        top.removePost(post);
-                    }
+            } else if (p.equals(ATOM.title) && main.getPost(s) != null) {
+                Post post = main.getPost(s);
+                main.removePosts(post);
+                for (Topic top : post.getTopics()) {
+                    top.removePost(post);
                 }
             } else if (p.equals(ATOM.author)) {
                 post(s).setAuthor(User.duplicate(o));
