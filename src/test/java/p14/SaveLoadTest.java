@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import java.io.File;
+import java.util.Date;
 import java.util.Iterator;
 
 import org.junit.Before;
 import org.junit.Test;
+
+import p14.util.RdfMessage;
+import p14.util.Triple;
 
 /**
  * Main.saveData and Main.loadData, in the data folder of the tests' working directory.
@@ -58,5 +62,23 @@ public class SaveLoadTest {
 
         sender.detach(p, a);
         assertFalse(p.containsTopic(a) || a.containsPost(p));
+    }
+
+    @Test
+    public void aReceivedTopicKeepsItsAuthorAndTheOwnerHisId() {
+        String bobsRoot = "webop://bob@localhost#Topic/1";
+        RdfMessage m = new RdfMessage("bob@localhost", "alice@localhost", new Date());
+        m.setTriples(new Triple(bobsRoot, "accessibleBy", "alice@localhost", "createdStmt"));
+        m.execute();
+        main.saveData();
+        assertEquals("alice@localhost", main.getOwner().getId());
+        main.loadData();
+
+        assertEquals("alice@localhost", main.getOwner().getId());
+        assertEquals("[alice@localhost, bob@localhost]", main.getUsers().toString());
+        assertEquals("webop://alice@localhost#Topic/1", main.getTopic(1).getUri());
+        Topic t = main.getTopic(bobsRoot);
+        assertSame(main.getUser("bob@localhost"), t.getAuthor());
+        assertEquals("[alice@localhost]", t.getSubscribers().toString());
     }
 }

@@ -1,5 +1,6 @@
 package p14.util;
 
+import java.beans.DefaultPersistenceDelegate;
 import java.beans.XMLDecoder;
 import java.beans.XMLEncoder;
 import java.io.BufferedInputStream;
@@ -8,6 +9,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+
+import p14.User;
 
 /**
  * Saves each key as an XML document (java.beans) in the folder "data" of the working directory.
@@ -20,6 +23,15 @@ public class DatabaseXML implements Database {
     public void saveObject(String key, Object o) throws IOException {
         folder.mkdirs();
         XMLEncoder encoder = new XMLEncoder(new BufferedOutputStream(new FileOutputStream(new File(folder, key + ".xml"))));
+        // A user is written as a new user, never as a change of another one (such as the owner that
+        // a new Topic starts with): the encoder would carry that change out on the other one.
+        encoder.setPersistenceDelegate(User.class, new DefaultPersistenceDelegate() {
+            @Override
+            protected boolean mutatesTo(Object oldInstance, Object newInstance) {
+                return newInstance instanceof User
+                        && (((User) newInstance).getId() == null || oldInstance.equals(newInstance));
+            }
+        });
         encoder.writeObject(o);
         encoder.close();
     }
