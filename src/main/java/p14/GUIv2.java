@@ -84,19 +84,27 @@ public class GUIv2 extends JFrame implements ActionListener {
 		} else if (command.equals("AddExclude")) {
 			this.addExclude(this.panTopicsSelectedTopic.uri);
 		} else if (command.equals("RenamePost")) {
-			this.renamePost(((MyNode) this.getPostList().getSelectedValue()).uri);
+			this.renamePost(this.selectedUri(this.getPostList()));
 		} else if (command.equals("AttachPost")) {
-			this.attachPost(((MyNode) this.getPostList().getSelectedValue()).uri, this.panTopicsSelectedTopic.uri);
+			this.attachPost(this.selectedUri(this.getPostList()), this.panTopicsSelectedTopic.uri);
 		} else if (command.equals("DetachPost")) {
-			this.detachPost(((MyNode) this.getPostList().getSelectedValue()).uri, ((MyNode) this.getPostTopicsList().getSelectedValue()).uri);
+			this.detachPost(this.selectedUri(this.getPostList()), this.selectedUri(this.getPostTopicsList()));
 		} else if (command.equals("RemovePost")) {
-			this.removePost(((MyNode) this.getPostList().getSelectedValue()).uri);
+			this.removePost(this.selectedUri(this.getPostList()));
 		} else if (command.equals("Send")) {
 			this.sendMessage();
 		} else if (command.equals("Execute")) {
 			this.execute();
 		}
 
+	}
+
+	/**
+	 * The uri of the entry selected in the list, or null when none is.
+	 */
+	private String selectedUri(JList list) {
+		MyNode node = (MyNode) list.getSelectedValue();
+		return node == null ? null : node.uri;
 	}
 
 	/**
@@ -343,11 +351,12 @@ public class GUIv2 extends JFrame implements ActionListener {
 	}
 
 	/**
-	 * Attaches the selected post to the topic selected in the tree. A null topic URI does nothing.
+	 * Attaches the selected post to the topic selected in the tree. A null post or topic URI does
+	 * nothing.
 	 */
 	private void attachPost(String postUri, String topicUri) {
 
-		if (topicUri != null) {
+		if (postUri != null && topicUri != null) {
 			if (GUIv2.main.getTopic(topicUri) == null) {
 				System.err.println(topicUri + " not found");
 				return;
@@ -359,12 +368,12 @@ public class GUIv2 extends JFrame implements ActionListener {
 	}
 
 	/**
-	 * Detaches the selected post from the topic selected in "Included in topics". A null topic URI
-	 * does nothing.
+	 * Detaches the selected post from the topic selected in "Included in topics". A null post or
+	 * topic URI does nothing.
 	 */
 	private void detachPost(String postUri, String topicUri) {
 		System.out.println("Detach post");
-		if (topicUri != null) {
+		if (postUri != null && topicUri != null) {
 			if (GUIv2.main.getTopic(topicUri) == null) {
 				System.err.println(topicUri + "not found");
 				return;
@@ -377,9 +386,12 @@ public class GUIv2 extends JFrame implements ActionListener {
 	/**
 	 * Sends the text field contents to the user selected in the user list, using that entry's
 	 * toString() as the address. The sender tag wraps the owner id, for example "[[me@host=>]]".
-	 * The message is echoed locally only after sendMessage returns.
+	 * The message is echoed locally only after sendMessage returns. With no user selected nothing is
+	 * sent, and the text stays.
 	 */
 	private void sendMessage() {
+		if (this.getUserList().getSelectedValue() == null)
+			return;
 		RdfMessage msg = new RdfMessage(this.jTextField.getText());
 		msg.setFrom("[[" + GUIv2.main.getOwner().getId() + "=>]]");
 
@@ -555,7 +567,8 @@ public class GUIv2 extends JFrame implements ActionListener {
 	 */
 	private static final int maxLevel = 10;
 
-	private MyNode panTopicsSelectedTopic;
+	// Until a tree node is selected, its null uri makes the topic commands do nothing.
+	private MyNode panTopicsSelectedTopic = new MyNode("", null);
 
 	private MyNode panPostsSelectedPost;
 

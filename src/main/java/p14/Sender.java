@@ -177,15 +177,13 @@ public class Sender {
         // still used below to reach recipients.
         main.removeTopics(topic);
 
-            // One message is built once with a fixed "to" value and sent unchanged to every
-            // subscriber, so its recipient header does not match the actual addressee.
-            RdfMessage m = new RdfMessage(from, "dummy@jabber.org", new Date());
 	    Triple t = new Triple(topic.getUri(),"atom:title",topic.getTitle(),WEBOP.deletedStmt.getLocalName());;
-	    m.setTriples(t);
 
             Collection<User> subscribers = new LinkedList<User>();
             topic.getAllSubscribers(subscribers);
             for (User user : subscribers) {
+                RdfMessage m = new RdfMessage(from, user.getId(), new Date());
+                m.setTriples(t);
                 im.sendMessage(user.getId(), "delete the topic", m.toString());
             }
        

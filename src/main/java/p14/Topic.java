@@ -575,9 +575,9 @@ public class Topic implements Serializable {
    }
 
     /**
-     * Adds this topic's subscribers to the list without duplicates, removes this topic's excludes,
-     * then recurses into each parent. An exclusion removes the user from what has been gathered so
-     * far, but a parent visited later can add them back. A cycle among parents never terminates.
+     * Adds this topic's subscribers to the list without duplicates, recurses into each parent,
+     * then removes this topic's excludes, so a user excluded here is left out even when a parent
+     * has him. A cycle among parents never terminates.
      */
     public void getAllSubscribers(Collection<User> allSubscribers) {
         for (User u : subscribers) {
@@ -586,14 +586,13 @@ public class Topic implements Serializable {
             }
         }
 
-        allSubscribers.removeAll(excludes);
-
         if (parentsSize() > 0) {
             for (Topic parent : getParents()) {
                 parent.getAllSubscribers(allSubscribers);
             }
         }
 
+        allSubscribers.removeAll(excludes);
     }
 
     public String getUri() {

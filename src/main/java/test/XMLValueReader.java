@@ -2,6 +2,7 @@ package test;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.Map;
 
 import org.xml.sax.Attributes;
@@ -10,7 +11,8 @@ import org.xml.sax.XMLReader;
 import org.xml.sax.helpers.DefaultHandler;
 import org.xml.sax.helpers.XMLReaderFactory;
 
-// Reads an XML file into a map of element name to its text content
+// Reads an XML file into a map of element name to its own text content, that of the elements
+// inside it left out
 public class XMLValueReader extends DefaultHandler {
 
 	/**
@@ -20,6 +22,9 @@ public class XMLValueReader extends DefaultHandler {
 	private static String elementName;
 
 	private static String elementValue;
+
+	// The text gathered so far by each element still open, the innermost first.
+	private static LinkedList<String> openValues = new LinkedList<String>();
 
 	private static Map<String, String> map = new HashMap<String, String>();
 
@@ -42,11 +47,13 @@ public class XMLValueReader extends DefaultHandler {
 
 	public void startElement(String uri, String localName, String qName, Attributes attributes) {
 	    elementName = localName;
+	    openValues.push(elementValue);
 	    elementValue = "";
 	}
 
 	public void endElement(String uri, String localName, String qName) {
 		map.put(localName, elementValue);
+		elementValue = openValues.pop();
 	}
 
 	public void characters(char ch[], int start, int length) {

@@ -182,6 +182,12 @@ public class SenderTest {
 
     @Test
     public void excludedUserGetsNoMoreBroadcasts() throws Exception {
+        Topic a = sender.addTopic(root, "A");
+        receive(2);
+        sender.excludeUser(a, main.getUser("bob@localhost"));
+        assertEquals("createdStmt " + a.getUri() + " inaccessibleBy bob@localhost", receive(1).get(0));
+        sender.addPost("Title", "http://example.org/", a);
+        assertNothingMore();
         sender.excludeUser(root, main.getUser("bob@localhost"));
         assertTrue(root.containsSubscribers(subscriber) && root.getAllSubscribersId().isEmpty());
         assertEquals("createdStmt " + root.getUri() + " inaccessibleBy bob@localhost", receive(1).get(0));
