@@ -54,7 +54,6 @@ public class GUIv2 extends JFrame implements ActionListener {
 	 */
 	public void actionPerformed(ActionEvent e) {
 		String command = e.getActionCommand();
-		e.getSource();
 		System.out.println("[DEBUG] " + command);
 
 		if (command.equals("About")) {
@@ -333,11 +332,11 @@ public class GUIv2 extends JFrame implements ActionListener {
 	/**
 	 * The argument is a post URI, taken from the post list selection.
 	 */
-	private void renamePost(String topicUri) {
+	private void renamePost(String postUri) {
 		System.out.println("rename review");
-		Post p = GUIv2.main.getPost(topicUri);
+		Post p = GUIv2.main.getPost(postUri);
 		if (p == null) {
-			System.err.println(topicUri + " not found");
+			System.err.println(postUri + " not found");
 			return;
 		}
 
