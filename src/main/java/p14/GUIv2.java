@@ -24,6 +24,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
 import javax.swing.JTree;
+import javax.swing.border.TitledBorder;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 
@@ -1188,8 +1189,8 @@ public class GUIv2 extends JFrame implements ActionListener {
 			this.jPanel2 = new JPanel();
 			this.jPanel2.setLayout(new BorderLayout());
 			this.jPanel2
-					.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Topic info", 0, 0, null, null));
-			this.jPanel2.add(this.getTxtTopicInfo(), "North");
+					.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Topic info", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, null, null));
+			this.jPanel2.add(this.getTxtTopicInfo(), BorderLayout.NORTH);
 		}
 		return this.jPanel2;
 	}
@@ -1216,7 +1217,7 @@ public class GUIv2 extends JFrame implements ActionListener {
 		if (this.jScrollPane == null) {
 			this.jScrollPane = new JScrollPane();
 			this.jScrollPane.setBorder(
-					javax.swing.BorderFactory.createTitledBorder(null, "Posts list", 0, 0, null, null));
+					javax.swing.BorderFactory.createTitledBorder(null, "Posts list", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, null, null));
 			this.jScrollPane.setViewportView(this.getLstPosts());
 		}
 		return this.jScrollPane;
@@ -1259,7 +1260,7 @@ public class GUIv2 extends JFrame implements ActionListener {
 		if (this.jScrollPane1 == null) {
 			this.jScrollPane1 = new JScrollPane();
 			this.jScrollPane1.setBorder(
-					javax.swing.BorderFactory.createTitledBorder(null, "All posts list", 0, 0, null, null));
+					javax.swing.BorderFactory.createTitledBorder(null, "All posts list", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, null, null));
 			this.jScrollPane1.setViewportView(this.getPostList());
 		}
 		return this.jScrollPane1;
@@ -1290,7 +1291,7 @@ public class GUIv2 extends JFrame implements ActionListener {
 		if (this.jPanel5 == null) {
 			this.jPanel5 = new JPanel();
 			this.jPanel5.setBorder(
-					javax.swing.BorderFactory.createTitledBorder(null, "Post info", 0, 0, null, null));
+					javax.swing.BorderFactory.createTitledBorder(null, "Post info", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, null, null));
 			this.jPanel5.add(this.getJTextArea(), null);
 		}
 		return this.jPanel5;
@@ -1305,7 +1306,7 @@ public class GUIv2 extends JFrame implements ActionListener {
 		if (this.jScrollPane2 == null) {
 			this.jScrollPane2 = new JScrollPane();
 			this.jScrollPane2.setBorder(
-					javax.swing.BorderFactory.createTitledBorder(null, "Included in topics", 0, 0, null, null));
+					javax.swing.BorderFactory.createTitledBorder(null, "Included in topics", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, null, null));
 			this.jScrollPane2.setViewportView(this.getPostTopicsList());
 		}
 		return this.jScrollPane2;
