@@ -93,11 +93,11 @@ public class Sender {
        newPost.addTopic(top);
        top.addPost(newPost);
 
-       Triple t1 = new Triple(newPost.getUri(),"atom:title",title,WEBOP.createdStmt.getLocalName());;
-       Triple t2 = new Triple(newPost.getUri(),"atom:author",auteur.getId(),WEBOP.createdStmt.getLocalName());;
-       Triple t3 = new Triple(newPost.getUri(),"atom:url",url,WEBOP.createdStmt.getLocalName());;
-       Triple t4 = new Triple(newPost.getUri(),"atom:issued",(new Date()).toString(),WEBOP.createdStmt.getLocalName());;
-	   Triple t5 = new Triple(newPost.getUri(),WEBOP.hasTopic.getLocalName(),top.getUri(),WEBOP.createdStmt.getLocalName());;
+       Triple t1 = new Triple(newPost.getUri(),"atom:title",title,WEBOP.createdStmt.getLocalName());
+       Triple t2 = new Triple(newPost.getUri(),"atom:author",auteur.getId(),WEBOP.createdStmt.getLocalName());
+       Triple t3 = new Triple(newPost.getUri(),"atom:url",url,WEBOP.createdStmt.getLocalName());
+       Triple t4 = new Triple(newPost.getUri(),"atom:issued",(new Date()).toString(),WEBOP.createdStmt.getLocalName());
+	   Triple t5 = new Triple(newPost.getUri(),WEBOP.hasTopic.getLocalName(),top.getUri(),WEBOP.createdStmt.getLocalName());
 
 
        // Only subscribers of top are notified, including those inherited from its ancestors. One
@@ -129,7 +129,7 @@ public class Sender {
 	// form main.getUri() produces.
 	String URI = main.getUri() + "Post/" + rev.getId();
         rev.setTitle(title);
-	Triple t = new Triple(URI,"atom:title",title,WEBOP.createdStmt.getLocalName());;
+	Triple t = new Triple(URI,"atom:title",title,WEBOP.createdStmt.getLocalName());
 
         // A recipient subscribed through several of the post's topics receives the same rename
         // once per topic.
@@ -153,7 +153,7 @@ public class Sender {
             // recipients, so rev.getTopics() must stay intact until the loop ends.
             main.removePosts(rev);
 
-		Triple t =  new Triple(rev.getUri(),"atom:title",rev.getTitle(),WEBOP.deletedStmt.getLocalName());;
+		Triple t =  new Triple(rev.getUri(),"atom:title",rev.getTitle(),WEBOP.deletedStmt.getLocalName());
 
             for (Topic topic : rev.getTopics()) {
                 Collection<String> receptors = topic.getAllSubscribersId();
@@ -177,7 +177,7 @@ public class Sender {
         // still used below to reach recipients.
         main.removeTopics(topic);
 
-	    Triple t = new Triple(topic.getUri(),"atom:title",topic.getTitle(),WEBOP.deletedStmt.getLocalName());;
+	    Triple t = new Triple(topic.getUri(),"atom:title",topic.getTitle(),WEBOP.deletedStmt.getLocalName());
 
             Collection<User> subscribers = new LinkedList<User>();
             topic.getAllSubscribers(subscribers);
@@ -200,7 +200,7 @@ public class Sender {
             rev.addTopic(top);
             top.addPost(rev);
 
-		Triple t =  new Triple(rev.getUri(),WEBOP.hasTopic.getLocalName(),top.getUri(),WEBOP.createdStmt.getLocalName());;
+		Triple t =  new Triple(rev.getUri(),WEBOP.hasTopic.getLocalName(),top.getUri(),WEBOP.createdStmt.getLocalName());
 
             Collection<User> subscribers = new LinkedList<User>();
             top.getAllSubscribers(subscribers);
@@ -246,7 +246,7 @@ public class Sender {
         String uriChild = main.getUri() + "Topic/" + child.getId();
         String uriParent = main.getUri() + "Topic/" + parent.getId();
         Collection<String> receptors = parent.getAllSubscribersId();
-        Triple t1 = new Triple(uriChild,WEBOP.subTopicOf.getLocalName(),uriParent,WEBOP.createdStmt.getLocalName());;
+        Triple t1 = new Triple(uriChild,WEBOP.subTopicOf.getLocalName(),uriParent,WEBOP.createdStmt.getLocalName());
 
         for (String email : receptors) {
             m = new RdfMessage(from, email, date);
@@ -299,10 +299,6 @@ public class Sender {
     // send all post on topic and childs
     private void sendTopicContent(Topic topic, User user, String statement) {
         System.out.println("[sender] sendTopicContent " + topic);
-        String from = main.getOwner().getId();
-        String to = user.getId();
-        // This message is never sent; each helper builds its own.
-        RdfMessage m = new RdfMessage(from, to, new Date());
 
         //send all post of topic
         for (Post p : topic.getPosts()) {
@@ -326,11 +322,11 @@ public class Sender {
     private void sendPostInfo(Post post, User user, String statement){
         System.out.println("[sender] sendPostInfo");
 
-        Triple t1 = new Triple(post.getUri(),"atom:title",post.getTitle(),statement);;
-        Triple t2 = new Triple(post.getUri(),"atom:author",post.getAuthor().getId(),statement);;
-        Triple t3 = new Triple(post.getUri(),"atom:url",post.getUrl(),statement);;
+        Triple t1 = new Triple(post.getUri(),"atom:title",post.getTitle(),statement);
+        Triple t2 = new Triple(post.getUri(),"atom:author",post.getAuthor().getId(),statement);
+        Triple t3 = new Triple(post.getUri(),"atom:url",post.getUrl(),statement);
         // The issued value is the current time at sending, not when the post was created.
-        Triple t4 = new Triple(post.getUri(),"atom:issued",(new Date()).toString(),statement);;
+        Triple t4 = new Triple(post.getUri(),"atom:issued",(new Date()).toString(),statement);
 
         RdfMessage m = new RdfMessage(main.getOwner().getId(), user.getId(), new Date());
 
