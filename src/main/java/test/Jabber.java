@@ -25,7 +25,7 @@ public class Jabber extends TestCase {
 				}
 
 				if (Main.getInstance().messagesSize() > 0) {
-					RdfMessage m = (RdfMessage)Main.getInstance().messagesIterator().next();
+					RdfMessage m = Main.getInstance().messagesIterator().next();
 					im.sendMessage("demo.peer@chat.example", "Auto-reply", "You've just sent me: " + m);
 					// The message is removed after replying, so each one is answered only once.
 					Main.getInstance().removeMessages(m);

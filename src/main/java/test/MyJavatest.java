@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.LinkedList;
 
 public class MyJavatest {
-	public static void main(String[] argss) {
+	public static void main(String[] args) {
 		Collection<String> c = new LinkedList<String>();
 		c.add(new String("Hello"));
 		c.add(new String("Ha ha"));

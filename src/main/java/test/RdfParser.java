@@ -45,7 +45,7 @@ public class RdfParser extends TestCase {
 		System.out.println("From " + m.getFrom() + " & to: " + m.getTo());
 		System.out.println("Date " + m.getDate());
 		// only the first triple is printed
-		Triple t = (Triple)m.getTriples().iterator().next();
+		Triple t = m.getTriples().iterator().next();
 		System.out.println("sujet  =  " + t.getSubject());
 		System.out.println("predicat  =  " + t.getPredicate());
 		System.out.println("objet  =  " + t.getObject());
@@ -79,7 +79,7 @@ public class RdfParser extends TestCase {
 		System.out.println("From " + m.getFrom() + " & to: " + m.getTo());
 		System.out.println("Date " + m.getDate());
 		// only the first triple is printed
-		Triple t = (Triple)m.getTriples().iterator().next();
+		Triple t = m.getTriples().iterator().next();
 		System.out.println("sujet  =  " + t.getSubject());
 		System.out.println("predicat  =  " + t.getPredicate());
 		System.out.println("objet  =  " + t.getObject());
